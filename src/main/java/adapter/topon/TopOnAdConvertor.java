@@ -597,7 +597,7 @@ public class TopOnAdConvertor extends BaseAdConvertor {
 
                     case "onADVideoError":  //视频播放错误回调
                         LogUtils.info(TAG, "native error");
-                        if (rewardListener != null) {
+                        if (eventListener instanceof IMultiAdObject.MediaStateListener) {
                             Bundle bundle = new Bundle();
                             String errorMsg = "native video error";
                             if (revisedArgList != null && revisedArgList.length > 0) {
@@ -856,8 +856,8 @@ public class TopOnAdConvertor extends BaseAdConvertor {
         }
 
         AdInfoResolver.putWinnerInfo(dest, reportData);
-        // Winner info is attached to every event, but revenue is left off the dspShow event.
-        if (!"dspShow".equals(eventType)) {
+        // Winner info is attached to every event, and the show revenue to the dspShow event.
+        if ("dspShow".equals(eventType)) {
             AdInfoResolver.putWinnerRevenue(dest, reportData);
         }
 

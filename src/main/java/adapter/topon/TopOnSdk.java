@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.anythink.core.api.ATSDK;
 import com.qumeng.overseas.advlib.__remote__.utils.LogUtils;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import adapter.base.SdkCallbacks.SdkInitCallback;
@@ -51,8 +50,6 @@ public class TopOnSdk {
 
 
     public static void initCustomData(Map<String, Object> customData){
-        Map<String, Object> customMap = new HashMap<>();
-        customMap.put("age", "用户的年龄");
-        ATSDK.initCustomMap(customMap);
+        ATSDK.initCustomMap(customData);
     }
 }
