@@ -47,6 +47,13 @@ class Host implements ObserverManager {
         return fill;
     }
 
+    static StandInNetwork.Fill videoFill(String placementId, double seconds) {
+        StandInNetwork.Fill fill = fill(placementId);
+        fill.material.adType = "1";
+        fill.material.videoDuration = seconds;
+        return fill;
+    }
+
     TopOnAdAdapter request(String placementId, int slotAdType, int format, int adxFetch, long timeOut) {
         TopOnAdAdapter adapter = new TopOnAdAdapter(this, timeOut);
         param = new AdRequestParam("host-" + placementId, format);

@@ -59,6 +59,10 @@ public abstract class BaseAdConvertor {
     }
 
     public String getAdUnitId() {
+        return slotId();
+    }
+
+    private String slotId() {
         return observerEntity == null ? "" : observerEntity.getSlotConfig().getSlotid();
     }
 
@@ -111,7 +115,7 @@ public abstract class BaseAdConvertor {
 
     protected void reportDspEvent(Map<String, Object> reportData, String eventType) {
         reportData.put("opt_platform", getPlatformName());
-        reportData.put("opt_slotid", getAdUnitId());
+        reportData.put("opt_slotid", slotId());
         reportData.put("opt_request_id", getRequestId());
     }
 
