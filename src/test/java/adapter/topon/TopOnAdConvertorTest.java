@@ -177,6 +177,8 @@ public class TopOnAdConvertorTest {
         StandInNetwork.Fill fill = Host.fill("data");
         fill.material.nativeAdInteractionType = 1;
         fill.material.adFrom = "Acme";
+        fill.material.iconImageUrl = "https://cdn/icon.png";
+        fill.material.mainImageUrl = "https://cdn/main.png";
         TopOnAdConvertor feed = load("data", TYPE_FEED);
         Bundle bundle = feed.buildBundle().tbundle;
         assertEquals(2, bundle.getInt("interaction_type"));
@@ -184,8 +186,10 @@ public class TopOnAdConvertorTest {
         assertEquals("Title data", bundle.getString("title"));
         assertEquals("Acme", feed.getAdSource());
         assertTrue(feed.createAdView(screen, heard) instanceof FrameLayout);
-        View nativeView = feed.createNativeView(activity, screen);
-        assertEquals("Title data", ((TextView) ((ViewGroup) nativeView).getChildAt(0)).getText().toString());
+        ViewGroup nativeView = (ViewGroup) feed.createNativeView(activity, screen);
+        assertEquals("https://cdn/icon.png", nativeView.getChildAt(0).getContentDescription());
+        assertEquals("Title data", ((TextView) nativeView.getChildAt(1)).getText().toString());
+        assertEquals("https://cdn/main.png", nativeView.getChildAt(3).getContentDescription());
         assertTrue(feed.isAdReady2());
 
         Host.fill("data-reward");
