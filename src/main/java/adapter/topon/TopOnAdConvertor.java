@@ -617,6 +617,17 @@ public class TopOnAdConvertor extends BaseAdConvertor {
             }
         });
 
+        // The host container is emptied before the wrapper holding nativeAdView is inserted.
+        adContainer.removeAllViews();
+
+        FrameLayout wrapperView = createContainerView(adContainer);
+
+        wrapperView.addView(nativeAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        adContainer.addView(wrapperView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+
         // Express (template) ads are rendered and prepared at once with no binder views.
         // Self-render ads go through the binder and are rendered later.
         if (nativeAd.isNativeExpress()) {
@@ -650,17 +661,6 @@ public class TopOnAdConvertor extends BaseAdConvertor {
                 nativeAdView.addView(finalAdViewContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-
-            // The host container is emptied before the wrapper holding nativeAdView is inserted.
-            adContainer.removeAllViews();
-
-            FrameLayout wrapperView = createContainerView(adContainer);
-
-            wrapperView.addView(nativeAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-
-            adContainer.addView(wrapperView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
 
             // 在容器加入视图树后再渲染并绑定自渲染广告
             nativeAdView.post(new Runnable() {

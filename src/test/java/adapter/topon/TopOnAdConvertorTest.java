@@ -167,9 +167,11 @@ public class TopOnAdConvertorTest {
         Host.fill("express").express = true;
         TopOnAdConvertor convertor = load("express", TYPE_FEED_EXPRESS);
         convertor.bindNativeEvents(screen, null, null, null, heard);
+        assertNotNull(screen.findViewWithTag(StandInNetwork.TAG_AD));
         assertEquals(1, Host.reports("dsp_show_trigger").size());
         Host.idle(0);
-        assertEquals(List.of("exposed"), heard.events);
+        tap(StandInNetwork.TAG_CREATIVE);
+        assertEquals(List.of("exposed", "click"), heard.events);
     }
 
     @Test
