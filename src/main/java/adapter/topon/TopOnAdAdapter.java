@@ -276,17 +276,22 @@ public class TopOnAdAdapter extends BaseAdRequest {
         ThreadUtils.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                // If either dimension is zero, both fields are reset. The map that buildLocalExtra
-                // returns below then replaces the extras that createBannerView built from these
-                // fields.
+                // If either dimension is zero, both fields are reset; else they take the requested
+                // banner size. The map that buildLocalExtra returns below replaces the extras that
+                // createBannerView built, so the banner size is put over its picture size.
                 if (param.getBannerWidth() == 0 || param.getBannerHeight() == 0) {
                     bannerWidth = -1;
                     bannerHeight = -2;
+                } else {
+                    bannerWidth = param.getBannerWidth();
+                    bannerHeight = param.getBannerHeight();
                 }
 
                 LogUtils.i(TAG, "loadBannerAd");
                 bannerView = createBannerView();
                 Map<String, Object> localExtras = buildLocalExtra(param);
+                localExtras.put("key_width", bannerWidth);
+                localExtras.put("key_height", bannerHeight);
                 bannerView.setLocalExtra(localExtras);
                 bannerView.loadAd();
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.StandInNetwork;
@@ -130,6 +131,20 @@ public class TopOnAdAdapterTest {
         assertEquals(2, host.loaded.size());
         assertSame(host.loaded.get(0), host.loaded.get(1));
         assertEquals(2, Host.reports("dsp_fill").size());
+    }
+
+    @Test
+    public void bannerLoadsAtTheRequestedSize() {
+        Host.fill("sized");
+        AdRequestParam param = new AdRequestParam("host-sized", TYPE_BANNER);
+        param.bannerWidth = 320;
+        param.bannerHeight = 50;
+        new TopOnAdAdapter(host, 5000).requestAd(RuntimeEnvironment.getApplication(),
+                new SlotIDItemConfigEntity("sized", 0, 3000, 0), param);
+        Host.idle(0);
+        ViewGroup.LayoutParams size = ((ATBannerView) host.loaded.get(0).getAd()).getChildAt(0).getLayoutParams();
+        assertEquals(320, size.width);
+        assertEquals(50, size.height);
     }
 
     @Test
