@@ -80,7 +80,7 @@ public class InnoSecureHelper {
             return "";
     }
 
-    private static Object secureMain = null;
+    private static volatile Object secureMain = null;
     private static Method encodeDataMethod = null;
 
     public static boolean initSecureMain(final Context context, final String pkgName) {
@@ -95,7 +95,7 @@ public class InnoSecureHelper {
 
             synchronized (InnoSecureHelper.class) {
                 if (secureMain != null)
-                    return false;
+                    return true;
                 secureMain = new InnoSecureMain(context, "cpc", payloadData, pkgName);
                 loadEncodeMethod();
             }
@@ -123,7 +123,7 @@ public class InnoSecureHelper {
             String substitleFlag = str;
             while (substitleFlag.length() > maxBytes) {
                 String trunk = substitleFlag.substring(0, maxBytes);
-                substitleFlag = substitleFlag.replace(trunk, "<->");
+                substitleFlag = "<->" + substitleFlag.substring(maxBytes);
                 Log.e(tag, trunk);
             }
             Log.e(tag, substitleFlag);
