@@ -10,6 +10,9 @@ import com.inno.innosecure.InnoSecureMain;
 import com.inno.innosecure.InnoSecureUtils;
 import com.qumeng.overseas.advlib.__remote__.core.ICliFactory;
 import com.qumeng.overseas.advlib.__remote__.core.runtime.context.ContextHolder;
+import com.qumeng.overseas.advlib.__remote__.core.settings.CoreSettings;
+import com.qumeng.overseas.advlib.__remote__.utils.CompressCheck;
+import com.qumeng.overseas.advlib.__remote__.utils.CompressUtils;
 import com.qumeng.overseas.advlib.__remote__.utils.DebugUtils;
 
 import java.io.IOException;
@@ -48,7 +51,7 @@ public class InnoSecureHelper {
         try {
             if (!(ContextHolder.getContext() instanceof Application))
                 return false;
-            Class clazz = Class.forName(className);
+            Class<?> clazz = Class.forName(className);
             if (clazz != null) {
                 if(!utilsClassName.equals(className)){
                     return true;
@@ -66,7 +69,7 @@ public class InnoSecureHelper {
     }
 
     public static boolean isSecureEnabled() {
-        if (com.qumeng.overseas.advlib.__remote__.core.settings.CoreSettings.bypassSecure ||
+        if (CoreSettings.bypassSecure ||
             DebugUtils.secureDisabled) {
             return false;
         }
@@ -107,8 +110,7 @@ public class InnoSecureHelper {
 
     private static void loadEncodeMethod() {
         try {
-            Method m = InnoSecureMain.class.getMethod("innoSecureEncodeData", byte[].class);
-            encodeDataMethod = m;
+            encodeDataMethod = InnoSecureMain.class.getMethod("innoSecureEncodeData", byte[].class);
         } catch (Throwable t) {
             DebugUtils.logError(logTag, t.toString());
             encodeDataMethod = null;
@@ -116,17 +118,17 @@ public class InnoSecureHelper {
     }
 
     private static void logLong(final String tag, final String str) {
-        final int maxBytes = (1 << 11) * 3 / 2;
+        final int maxChars = (1 << 11) * 3 / 2;
         if (tag == null || tag.length() == 0 || str == null || str.length() == 0)
             return;
-        if ((long) str.length() > maxBytes) {
-            String substitleFlag = str;
-            while (substitleFlag.length() > maxBytes) {
-                String trunk = substitleFlag.substring(0, maxBytes);
-                substitleFlag = "<->" + substitleFlag.substring(maxBytes);
-                Log.e(tag, trunk);
+        if (str.length() > maxChars) {
+            String rest = str;
+            while (rest.length() > maxChars) {
+                String chunk = rest.substring(0, maxChars);
+                rest = "<->" + rest.substring(maxChars);
+                Log.e(tag, chunk);
             }
-            Log.e(tag, substitleFlag);
+            Log.e(tag, rest);
         } else {
             Log.e(tag, str);
         }
@@ -140,7 +142,7 @@ public class InnoSecureHelper {
     public static String encodeData(final String s, boolean isH5) {
 
         if (DebugUtils.verbose) {
-            logLong(logTag, String.format("secureSo ---> %s", new Object[] { s }));
+            logLong(logTag, String.format("secureSo ---> %s", s));
         }
 
         byte[] encoded;
@@ -177,7 +179,7 @@ public class InnoSecureHelper {
     private static byte[] encodeBytes(final String s) throws IOException {
         try {
             byte[] bytes = s.getBytes();
-            bytes = com.qumeng.overseas.advlib.__remote__.utils.CompressUtils.compress(bytes);
+            bytes = CompressUtils.compress(bytes);
             return ((InnoSecureMain)secureMain).innoSecureEncodeData(bytes);
             
         } catch (IOException io) {
@@ -204,13 +206,13 @@ public class InnoSecureHelper {
                 decoded = InnoSecureUtils.decodeSo(context, encoded, pkgName);
             }
 
-            if (com.qumeng.overseas.advlib.__remote__.utils.CompressCheck.isCompressed(decoded))
-                decoded = com.qumeng.overseas.advlib.__remote__.utils.CompressUtils.decompress(decoded);
+            if (CompressCheck.isCompressed(decoded))
+                decoded = CompressUtils.decompress(decoded);
 
             String r = new String(decoded);
 
             if (DebugUtils.verbose) {
-                logLong(logTag, String.format("decodeSo ---> %s", new Object[] { r }));
+                logLong(logTag, String.format("decodeSo ---> %s", r));
             }
 
             return r;
