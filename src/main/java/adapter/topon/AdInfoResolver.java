@@ -37,25 +37,25 @@ public class AdInfoResolver
     }
 
 
-    protected static void putWinnerInfo(Object atAdInfo, Map<String, Object> params) {
-        ATAdInfo adModel = resolveAdInfo(atAdInfo);
+    protected static void putWinnerInfo(Object adModel, Map<String, Object> params) {
+        ATAdInfo adInfo = resolveAdInfo(adModel);
         // Nothing is written when the ad info cannot be resolved or params is null.
-        if(adModel == null || params == null){
+        if(adInfo == null || params == null){
             return;
         }
         // Any existing values under these keys are overwritten.
-        params.put("opt_mediation_winner_adsrc", adModel.getNetworkName());
-        params.put("opt_mediation_winner_slotid", adModel.getNetworkPlacementId());
-        params.put("opt_mediation_country_code", adModel.getCountry());
+        params.put("opt_mediation_winner_adsrc", adInfo.getNetworkName());
+        params.put("opt_mediation_winner_slotid", adInfo.getNetworkPlacementId());
+        params.put("opt_mediation_country_code", adInfo.getCountry());
     }
 
-    protected static void putWinnerRevenue(Object atAdInfo, Map<String, Object> params) {
-        ATAdInfo adModel = resolveAdInfo(atAdInfo);
-        if(adModel == null || params == null){
+    protected static void putWinnerRevenue(Object adModel, Map<String, Object> params) {
+        ATAdInfo adInfo = resolveAdInfo(adModel);
+        if(adInfo == null || params == null){
             return;
         }
-        Double revenue = adModel.getPublisherRevenue();
+        Double revenue = adInfo.getPublisherRevenue();
         // Null, zero or negative revenue is stored as 0.0; for example, -0.5 becomes 0.0.
-        params.put("opt_mediation_winner_show_revenue", (double) (revenue != null && revenue > 0 ? revenue : 0D));
+        params.put("opt_mediation_winner_show_revenue", revenue != null && revenue > 0 ? revenue : 0D);
     }
 }

@@ -31,9 +31,9 @@ public class NativeViews {
     protected static View createAdLogoView(Context context, @Nullable ATNativeMaterial adObj) {
         if(adObj == null)
             return null;
-        View adIconView = adObj.getAdLogoView();
-        if (adIconView != null) {
-            return adIconView;
+        View adLogoView = adObj.getAdLogoView();
+        if (adLogoView != null) {
+            return adLogoView;
         }
         Bitmap adLogo = adObj.getAdLogo();
         // A null context falls back to AppContextHolder; otherwise the application context is
