@@ -86,15 +86,14 @@ public class TopOnAdAdapter extends BaseAdRequest {
      */
     @NonNull
     private ATBannerView createBannerView() {
-        ATBannerView b = new ATBannerView(contextRef.get());
         // The callbacks report this exact view as the loaded ad.
-        final ATBannerView bannerRef = b;
-        b.setPlacementId(slotConfig.getSlotid());
-        b.setBannerAdListener(new ATBannerListener() {
+        final ATBannerView banner = new ATBannerView(contextRef.get());
+        banner.setPlacementId(slotConfig.getSlotid());
+        banner.setBannerAdListener(new ATBannerListener() {
             @Override
             public void onBannerLoaded() {
                 LogUtils.i(TAG, "onBannerLoaded");
-                onAdLoaded(bannerRef);
+                onAdLoaded(banner);
             }
 
             @Override
@@ -129,7 +128,7 @@ public class TopOnAdAdapter extends BaseAdRequest {
             public void onBannerAutoRefreshed(ATAdInfo atAdInfo) {
                 // An auto refresh is reported as a new load with the same view passed twice,
                 // followed by a refresh event.
-                onAdLoaded(bannerRef, bannerRef);
+                onAdLoaded(banner, banner);
                 dispatchEvent("onAdRefresh", atAdInfo);
             }
 
@@ -144,8 +143,8 @@ public class TopOnAdAdapter extends BaseAdRequest {
         Map<String, Object> localExtras = new HashMap<>();
         localExtras.put("key_width", bannerWidth);
         localExtras.put("key_height", bannerHeight);
-        b.setLocalExtra(localExtras);
-        return b;
+        banner.setLocalExtra(localExtras);
+        return banner;
     }
 
     /**
@@ -179,8 +178,7 @@ public class TopOnAdAdapter extends BaseAdRequest {
     boolean checkAdxNetwork(Object ad, SlotIDItemConfigEntity entity) {
         // Only interstitial and reward-video ads are inspected. A null ad, any other ad type, or a
         // fetch flag other than 1 returns false. entity is read whenever ad is non-null.
-        if (!(ad == null
-                || entity.getDspAdxFetch() != 1)) {
+        if (ad != null && entity.getDspAdxFetch() == 1) {
             ATAdStatusInfo infoStatus = null;
             if (ad instanceof ATInterstitial) {
                 infoStatus = ((ATInterstitial) ad).checkAdStatus();
@@ -196,7 +194,7 @@ public class TopOnAdAdapter extends BaseAdRequest {
             }
             String networkName = atTopAdInfo.getNetworkName();
             // The match ignores case and surrounding whitespace, so " TopOn ADX " counts.
-            return !(networkName == null || !"topon adx".equalsIgnoreCase(networkName.trim()));
+            return networkName != null && "topon adx".equalsIgnoreCase(networkName.trim());
         }
         return false;
     }
@@ -299,13 +297,13 @@ public class TopOnAdAdapter extends BaseAdRequest {
     }
 
     @Override
-    protected void fillReport(Object winner, AdReport.Builder vBuilder) {
+    protected void fillReport(Object winner, AdReport.Builder builder) {
         // The base report is filled first, then AdInfoResolver adds the winner details to the
         // extra map.
-        super.fillReport(winner, vBuilder);
+        super.fillReport(winner, builder);
         ExtraInfo.Builder extBuilder = new ExtraInfo.Builder();
         AdInfoResolver.putWinnerInfo(winner, extBuilder.getMap());
-        vBuilder.setExtraMap(extBuilder.getMap());
+        builder.setExtraMap(extBuilder.getMap());
     }
 
     @Override
