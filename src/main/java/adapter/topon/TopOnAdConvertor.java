@@ -59,10 +59,7 @@ public class TopOnAdConvertor extends BaseAdConvertor {
         // An ad counts as a TopOn ad only when the config flag is on and its runtime class lives
         // under the com.anythink package. A null model or a disabled flag returns false, so every
         // show method then rejects the model.
-        if (AdConfigUtil.isTopOnEnabled() && adModel != null && adModel.getClass().getName().startsWith("com.anythink")) {
-            return true;
-        }
-        return false;
+        return AdConfigUtil.isTopOnEnabled() && adModel != null && adModel.getClass().getName().startsWith("com.anythink");
     }
 
     // 从回调参数中捕获 ATAdInfo（用于读 revenue 等）
@@ -112,7 +109,7 @@ public class TopOnAdConvertor extends BaseAdConvertor {
         // A ViewGroup media id takes precedence over a FrameLayout media id, and at most one of
         // them is used.
         if (binder.getMediaContentViewGroupId() > 0) {
-            mediaViewGroup = (ViewGroup) adViewContainer.findViewById(binder.getMediaContentViewGroupId());
+            mediaViewGroup = adViewContainer.findViewById(binder.getMediaContentViewGroupId());
             // Only adType "2" registers the media group as the main image view. For other types
             // the group is looked up but only passed to debug logging.
             if ("2".equals(nativeMaterial.getAdType())) {
@@ -120,7 +117,7 @@ public class TopOnAdConvertor extends BaseAdConvertor {
                 nativeViewExtraInfo.setMainImageView(mediaViewGroup);
             }
         } else if (binder.getMediaContentFrameLayoutId() > 0) {
-            mediaViewGroup = (ViewGroup) adViewContainer.findViewById(binder.getMediaContentFrameLayoutId());
+            mediaViewGroup = adViewContainer.findViewById(binder.getMediaContentFrameLayoutId());
             if ("2".equals(nativeMaterial.getAdType())) {
                 //adType 为 "2" 时设置主视觉图区域
                 nativeViewExtraInfo.setMainImageView(mediaViewGroup);
@@ -173,13 +170,13 @@ public class TopOnAdConvertor extends BaseAdConvertor {
 
     @Override
     public ICliBundle buildBundle() {
-        ICliBundle ICliBundle = super.buildBundle();
+        ICliBundle cliBundle = super.buildBundle();
 
         if (this.adModelWrapper != null && this.adModelWrapper.isNative()) {
 
             // Native ads also carry an app logo, but only when an appInfo bundle already exists,
             // plus the interaction type.
-            Bundle extBundle = ICliBundle.tbundle;
+            Bundle extBundle = cliBundle.tbundle;
             Bundle appInfoBundle = extBundle.getBundle("appInfo");
             if (appInfoBundle != null) {
                 //设置 app logo 地址
@@ -187,12 +184,12 @@ public class TopOnAdConvertor extends BaseAdConvertor {
             }
 
             //带回 交互类型
-            ICliBundle.tbundle.putInt("interaction_type", adModelWrapper.getInteractionType());
+            cliBundle.tbundle.putInt("interaction_type", adModelWrapper.getInteractionType());
         }
 
         // The source mark is added for every ad type, after the native-only fields.
-        ICliBundle.tbundle.putString("source_mark", "topon\u00b7");
-        return ICliBundle;
+        cliBundle.tbundle.putString("source_mark", "topon\u00b7");
+        return cliBundle;
     }
 
     @Override
@@ -608,9 +605,7 @@ public class TopOnAdConvertor extends BaseAdConvertor {
                             // type.
                             bundle.putInt("error_code", 300001);
                             bundle.putString("error_msg", errorMsg);
-                            if (eventListener instanceof IMultiAdObject.MediaStateListener) {
-                                ((IMultiAdObject.MediaStateListener) eventListener).onVideoError(bundle);
-                            }
+                            ((IMultiAdObject.MediaStateListener) eventListener).onVideoError(bundle);
                         }
                         break;
                 }
@@ -644,21 +639,19 @@ public class TopOnAdConvertor extends BaseAdConvertor {
             nativeViewExtraInfo.setClickViewList(clickViewList);
             nativeViewExtraInfo.setCreativeClickViewList(creativeViewList);
 
-            // These are final copies so the posted runnable can capture them.
-            final ATNativePrepareExInfo finalNativeViewExtraInfo = nativeViewExtraInfo;
-            final View finalAdViewContainer = binder.getAdViewContainer();
+            final View adViewContainer = binder.getAdViewContainer();
             // With a null container, nativeAdView keeps whatever children it had.
             // renderAdContainer then receives null.
-            if (finalAdViewContainer != null) {
+            if (adViewContainer != null) {
                 // A View can have only one parent, so the binder's container is detached first.
                 // Adding it to nativeAdView while it is still attached elsewhere would throw
                 // IllegalStateException.
-                if (finalAdViewContainer.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) finalAdViewContainer.getParent()).removeView(finalAdViewContainer);
+                if (adViewContainer.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) adViewContainer.getParent()).removeView(adViewContainer);
                 }
 
                 nativeAdView.removeAllViews();
-                nativeAdView.addView(finalAdViewContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                nativeAdView.addView(adViewContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
@@ -666,8 +659,8 @@ public class TopOnAdConvertor extends BaseAdConvertor {
             nativeAdView.post(new Runnable() {
                 @Override
                 public void run() {
-                    nativeAd.renderAdContainer(nativeAdView, finalAdViewContainer);
-                    nativeAd.prepare(nativeAdView, finalNativeViewExtraInfo);
+                    nativeAd.renderAdContainer(nativeAdView, adViewContainer);
+                    nativeAd.prepare(nativeAdView, nativeViewExtraInfo);
 
                     reportEvent("dsp_show_trigger");
                 }
@@ -870,9 +863,9 @@ public class TopOnAdConvertor extends BaseAdConvertor {
                     && extraBundle.containsKey("originalSearchId")
                     && extraBundle.containsKey("bannerPeriodCount")) {
                 reportData.put("opt_mediation_original_searchid",
-                        (extraBundle.getString("originalSearchId")));
+                        extraBundle.getString("originalSearchId"));
                 reportData.put("opt_mediation_banner_period_count",
-                        (extraBundle.getInt("bannerPeriodCount")));
+                        extraBundle.getInt("bannerPeriodCount"));
             }
         }
     }
