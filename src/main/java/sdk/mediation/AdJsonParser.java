@@ -63,11 +63,11 @@ public class AdJsonParser {
                     }
                 }
             }
-            String tk_imp = "";
+            String tkImp = "";
             if (!tkList.isEmpty()) {
-                tk_imp = String.join(",", tkList);
+                tkImp = String.join(",", tkList);
             }
-            fields.put("tk_imp", tk_imp);
+            fields.put("tk_imp", tkImp);
 
         } catch (Exception e) {
             Log.e("AdJsonUtils", "Parse error: " + e.getMessage());

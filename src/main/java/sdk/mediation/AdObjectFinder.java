@@ -70,10 +70,9 @@ public class AdObjectFinder {
             Field[] adFields = adObj.getClass().getDeclaredFields();
             for (Field f : adFields) {
                 f.setAccessible(true);
-                Object fieldValue = null;
 
                 if (f.getType().isInterface()) {
-                    fieldValue = f.get(adObj);
+                    Object fieldValue = f.get(adObj);
                     if (fieldValue != null) {
                         Object result = findObjectContaining(fieldValue, "dsp_id", "oid");
                         if (result != null) return result;
